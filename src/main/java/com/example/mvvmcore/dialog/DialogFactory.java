@@ -1,0 +1,34 @@
+package com.example.mvvmcore.dialog;
+
+import android.content.Context;
+import android.content.DialogInterface;
+import android.view.KeyEvent;
+
+import com.afollestad.materialdialogs.MaterialDialog;
+import com.example.mvvmcore.R;
+
+public class DialogFactory {
+
+  /**
+   * Returns a builder rather than a dialog, so callers can adjust it before building.
+   */
+  public static MaterialDialog.Builder createDialog(Context context, String message,
+      boolean watchEnterKey) {
+    MaterialDialog.Builder builder = new MaterialDialog.Builder(context);
+    builder.e(message);
+    // Indeterminate progress; a max of 0 has no effect in this mode.
+    builder.progress(true, 0);
+    builder.c(watchEnterKey);
+    builder.b(false);
+    builder.b(R.color.white);
+    builder.keyListener(new DialogInterface.OnKeyListener() {
+      @Override
+      public boolean onKey(DialogInterface dialog, int keyCode, KeyEvent event) {
+        event.getAction();
+        // Returning false leaves every key event, including back, to default handling.
+        return false;
+      }
+    });
+    return builder;
+  }
+}

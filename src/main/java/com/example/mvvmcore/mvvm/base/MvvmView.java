@@ -1,0 +1,6 @@
+package com.example.mvvmcore.mvvm.base;
+
+//视图接口
+public interface MvvmView {
+
+}
