@@ -15,12 +15,12 @@ public class DialogFactory {
   public static MaterialDialog.Builder createDialog(Context context, String message,
       boolean watchEnterKey) {
     MaterialDialog.Builder builder = new MaterialDialog.Builder(context);
-    builder.e(message);
+    builder.content(message);
     // Indeterminate progress; a max of 0 has no effect in this mode.
     builder.progress(true, 0);
-    builder.c(watchEnterKey);
-    builder.b(false);
-    builder.b(R.color.white);
+    builder.cancelable(watchEnterKey);
+    builder.canceledOnTouchOutside(false);
+    builder.backgroundColorRes(R.color.white);
     builder.keyListener(new DialogInterface.OnKeyListener() {
       @Override
       public boolean onKey(DialogInterface dialog, int keyCode, KeyEvent event) {

@@ -38,7 +38,7 @@ public class NetworkManager {
     private NetworkManager() {
         // baseUrl has to be set first, and initOkHttp has to run before initRetrofit so Retrofit
         // receives the built client.
-        baseUrl = Utils.b().getString(R.string.host);
+        baseUrl = Utils.getApp().getString(R.string.host);
         initOkHttp();
         initRetrofit();
     }
@@ -53,7 +53,7 @@ public class NetworkManager {
                 return Environment.getExternalStorageState().equals(Environment.MEDIA_MOUNTED);
             }
         } catch (Exception e) {
-            LogUtils.a(e.getMessage());
+            LogUtils.e(e.getMessage());
         }
         return false;
     }
@@ -86,36 +86,36 @@ public class NetworkManager {
             File cacheFile = new File(getCachePath());
             // 1024 * 1024 * 50 = 52,428,800 bytes of disk cache.
             Cache cache = new Cache(cacheFile, 1024 * 1024 * 50); //50Mb 缓存的大小
-            // NetworkUtils.c() is checked once before the call and again after it, so the request
+            // NetworkUtils.isConnected() is checked once before the call and again after it, so the request
             // and response headers can follow different branches.
             Interceptor cacheInterceptor = chain -> {
                 Request request = chain.request();
-                if (!NetworkUtils.c()) {
-                    request = request.newBuilder().cacheControl(CacheControl.n).build();
+                if (!NetworkUtils.isConnected()) {
+                    request = request.newBuilder().cacheControl(CacheControl.FORCE_CACHE).build();
                 } else {
-                    request = request.newBuilder().a("_appName", Utils.b().getString(R.string.product)).build();
+                    request = request.newBuilder().addHeader("_appName", Utils.getApp().getString(R.string.product)).build();
                 }
                 Response.Builder responseBuilder = chain.proceed(request).newBuilder();
-                if (NetworkUtils.c()) {
+                if (NetworkUtils.isConnected()) {
                     // max-age=0 means a stored response must be revalidated before it is reused.
                     int maxAge = 0;
-                    responseBuilder.b("Cache-Control", "public, max-age=" + maxAge);
+                    responseBuilder.header("Cache-Control", "public, max-age=" + maxAge);
                 } else {
                     // 60 * 60 * 24 * 28 = 2,419,200 seconds, i.e. 28 days.
                     int maxStale = 60 * 60 * 24 * 28; // tolerate 4-weeks stale
-                    responseBuilder.b("Cache-Control", "public, only-if-cached, max-stale=" + maxStale);
+                    responseBuilder.header("Cache-Control", "public, only-if-cached, max-stale=" + maxStale);
                 }
                 return responseBuilder.build();
             };
 
             //设置缓存
             builder.cache(cache);
-            builder.a(cacheInterceptor);
+            builder.addInterceptor(cacheInterceptor);
             //超时时间
-            builder.a(15, TimeUnit.SECONDS);
-            builder.b(20, TimeUnit.SECONDS);
-            builder.c(20, TimeUnit.SECONDS);
-            builder.c(true);
+            builder.connectTimeout(15, TimeUnit.SECONDS);
+            builder.readTimeout(20, TimeUnit.SECONDS);
+            builder.writeTimeout(20, TimeUnit.SECONDS);
+            builder.retryOnConnectionFailure(true);
 
             okHttpClient = builder.build();
         } catch (Exception e) {
@@ -127,9 +127,9 @@ public class NetworkManager {
 
         Retrofit.Builder builder = new Retrofit.Builder();
         builder.baseUrl(baseUrl);
-        builder.a(okHttpClient);
+        builder.client(okHttpClient);
         builder.addConverterFactory(GsonConverterFactory.create(new Gson()));
-        builder.addCallAdapterFactory(RxJava2CallAdapterFactory.a());
+        builder.addCallAdapterFactory(RxJava2CallAdapterFactory.create());
         retrofit = builder.build();
     }
 
@@ -138,10 +138,10 @@ public class NetworkManager {
      * internal cache. The result is also stored in cacheDir.
      */
     public String getCachePath() {
-        if (Utils.b().getExternalCacheDir() != null && isExternalStorageMounted()) {
-            cacheDir = Utils.b().getExternalCacheDir().toString();
+        if (Utils.getApp().getExternalCacheDir() != null && isExternalStorageMounted()) {
+            cacheDir = Utils.getApp().getExternalCacheDir().toString();
         } else {
-            cacheDir = Utils.b().getCacheDir().toString();
+            cacheDir = Utils.getApp().getCacheDir().toString();
         }
         return cacheDir;
     }

@@ -10,7 +10,7 @@ import androidx.databinding.ViewDataBinding;
 
 import com.example.tiku.viewmodel.QuestionViewModel;
 
-import me.tatarka.bindingcollectionadapter2.b_2;
+import me.tatarka.bindingcollectionadapter2.BindingRecyclerViewAdapter;
 
 /**
  * Typed handle on the question page. Only questionText is exposed; the other views stay private to
@@ -24,7 +24,7 @@ public abstract class FragmentQuestionBinding extends ViewDataBinding {
   protected QuestionViewModel viewModel;
 
   @Bindable
-  protected b_2 itemBinding;
+  protected BindingRecyclerViewAdapter itemBinding;
 
   protected FragmentQuestionBinding(Object _bindingComponent, View _root,
       int _localFieldCount, TextView questionText) {
@@ -35,5 +35,5 @@ public abstract class FragmentQuestionBinding extends ViewDataBinding {
   /**
    * Declared here so callers holding this type can set itemBinding without knowing the subclass.
    */
-  public abstract void setItemBinding(@Nullable b_2 itemBinding);
+  public abstract void setItemBinding(@Nullable BindingRecyclerViewAdapter itemBinding);
 }

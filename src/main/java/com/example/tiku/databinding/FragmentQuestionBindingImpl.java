@@ -19,8 +19,8 @@ import com.example.tiku.repository.bean.QuesIndexInfo;
 import com.example.tiku.repository.bean.QuestionData;
 import com.example.tiku.viewmodel.QuestionViewModel;
 
-import me.tatarka.bindingcollectionadapter2.LayoutManagers;
-import me.tatarka.bindingcollectionadapter2.b_2;
+import me.tatarka.bindingcollectionadapter2.BindingRecyclerViewAdapter;
+import me.tatarka.bindingcollectionadapter2.BindingRecyclerViewAdapters;
 
 /**
  * Bits 0x1 to 0x10 follow observed fields 0 to 4: answer info, index, showAnswer, option list and
@@ -98,7 +98,7 @@ public class FragmentQuestionBindingImpl extends FragmentQuestionBinding  {
     public boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean variableSet = true;
         if (VariableIds.ADAPTER_ID == variableId) {
-            setItemBinding((b_2) variable);
+            setItemBinding((BindingRecyclerViewAdapter) variable);
         }
         else if (VariableIds.VIEW_MODEL_ID == variableId) {
             setViewModel((QuestionViewModel) variable);
@@ -110,7 +110,7 @@ public class FragmentQuestionBindingImpl extends FragmentQuestionBinding  {
     }
 
     @Override
-    public void setItemBinding(@Nullable b_2 itemBinding) {
+    public void setItemBinding(@Nullable BindingRecyclerViewAdapter itemBinding) {
         this.itemBinding = itemBinding;
         synchronized(this) {
             dirtyFlags |= 0x20L;
@@ -202,11 +202,11 @@ public class FragmentQuestionBindingImpl extends FragmentQuestionBinding  {
             dirtyFlags = this.dirtyFlags;
             this.dirtyFlags = 0;
         }
-        b_2 itemBinding = this.itemBinding;
+        BindingRecyclerViewAdapter itemBinding = this.itemBinding;
         QuestionViewModel viewModel = this.viewModel;
         java.lang.String indexTextJavaLangStringIndexPlus1SlashPlusIndexTotalIntegerToStringString = null;
         ObservableList items = null;
-        me.tatarka.bindingcollectionadapter2.d viewModelItemBinding = null;
+        me.tatarka.bindingcollectionadapter2.ItemBinding viewModelItemBinding = null;
         LiveData viewModelAnswerInfoLiveData = null;
         String viewModelAnswerInfoLiveDataGetValue = null;
         LiveData viewModelIndexLiveData = null;
@@ -349,12 +349,12 @@ public class FragmentQuestionBindingImpl extends FragmentQuestionBinding  {
         }
         // No variable feeds the layout manager, so it is set only on a full rebind.
         if ((dirtyFlags & 0x80L) != 0) {
-            me.tatarka.bindingcollectionadapter2.c_2.a(this.recyclerView, LayoutManagers.a());
+            this.recyclerView.setLayoutManager(new androidx.recyclerview.widget.LinearLayoutManager(this.recyclerView.getContext()));
         }
         // Re-run when the list, the view model or itemBinding changes. The list and its item
         // binding are both read from the view model, and itemBinding comes from setItemBinding.
         if ((dirtyFlags & 0xe8L) != 0) {
-            me.tatarka.bindingcollectionadapter2.c_2.a(this.recyclerView, viewModelItemBinding, items, itemBinding, null, null);
+            BindingRecyclerViewAdapters.setAdapter(this.recyclerView, viewModelItemBinding, items, itemBinding, null, null, null);
         }
         if ((dirtyFlags & 0xc4L) != 0) {
             // The bottom bar follows showAnswer, which counts as false when its value is null.

@@ -272,7 +272,7 @@ public class ItemOptionBindingImpl extends ItemOptionBinding  {
         }
         if ((dirtyFlags & 0xeL) != 0) {
             // setAnswerState gets the raw state, which may be null.
-            BindingAdapters.setAnswerState(this.answerText, stateGet);
+            BindingAdapters.setIsCorrect(this.answerText, stateGet);
             this.contentText.setTextColor(contentTextColor);
         }
         if ((dirtyFlags & 0xdL) != 0) {

@@ -7,7 +7,7 @@ import com.example.mvvmcore.network.NetworkManager;
 import com.example.tiku.R;
 import com.example.tiku.repository.bean.QuestionData;
 
-import io.reactivex.q;
+import io.reactivex.Observable;
 
 public class ApiDataRepository implements MvvmParams {
     private final QuestionService coreInterface;
@@ -28,7 +28,7 @@ public class ApiDataRepository implements MvvmParams {
         private static final ApiDataRepository instance = new ApiDataRepository();
     }
 
-    public q<HttpResponse<QuestionData>> getQuestionList(int type){
+    public Observable<HttpResponse<QuestionData>> getQuestionList(int type){
         // Every request sends the app's R.string.product string as the _appName query.
         return coreInterface.fetchQuestions(type,Utils.getApp().getString(R.string.product));
     }

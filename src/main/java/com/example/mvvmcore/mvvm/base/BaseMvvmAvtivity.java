@@ -15,7 +15,7 @@ import androidx.lifecycle.ViewModelProviders;
 import com.afollestad.materialdialogs.MaterialDialog;
 import com.example.mvvmcore.dialog.DialogFactory;
 import com.example.mvvmcore.util.WindowUtils;
-import com.trello.rxlifecycle2.components.support.RxAppCompatActivity;
+import com.trello.rxlifecycle3.components.support.RxAppCompatActivity;
 
 import java.lang.reflect.ParameterizedType;
 import java.lang.reflect.Type;
@@ -126,11 +126,11 @@ public abstract class BaseMvvmAvtivity<V extends ViewDataBinding, VM extends Bas
   public void showLoading(String message) {
     if (loadingDialog != null) {
       MaterialDialog.Builder builder = loadingDialog.getBuilder();
-      builder.e(message);
-      loadingDialog = builder.a();
+      builder.content(message);
+      loadingDialog = builder.build();
       loadingDialog.show();
     } else {
-      loadingDialog = DialogFactory.createDialog(this, message, true).c();
+      loadingDialog = DialogFactory.createDialog(this, message, true).show();
     }
   }
 

@@ -16,7 +16,7 @@ import androidx.lifecycle.ViewModelProviders;
 
 import com.afollestad.materialdialogs.MaterialDialog;
 import com.example.mvvmcore.dialog.DialogFactory;
-import com.trello.rxlifecycle2.components.support.a_2;
+import com.trello.rxlifecycle3.components.support.RxFragment;
 
 import java.lang.reflect.ParameterizedType;
 import java.lang.reflect.Type;
@@ -26,7 +26,7 @@ import java.util.Map;
  * Fragment counterpart of BaseMvvmAvtivity. The binding is inflated in onCreateView and the view
  * model is wired in onViewCreated.
  */
-public abstract class BaseMvvmFragment<V extends ViewDataBinding, VM extends BaseViewModel> extends a_2
+public abstract class BaseMvvmFragment<V extends ViewDataBinding, VM extends BaseViewModel> extends RxFragment
     implements MvvmView {
   protected V binding;
   protected VM viewModel;
@@ -156,12 +156,12 @@ public abstract class BaseMvvmFragment<V extends ViewDataBinding, VM extends Bas
   public void showLoading(String message) {
     if (loadingDialog != null) {
       MaterialDialog.Builder builder = loadingDialog.getBuilder();
-      builder.e(message);
-      loadingDialog = builder.a();
+      builder.content(message);
+      loadingDialog = builder.build();
       loadingDialog.show();
     } else {
       // The dialog uses the host activity as its context.
-      loadingDialog = DialogFactory.createDialog(getActivity(), message, true).c();
+      loadingDialog = DialogFactory.createDialog(getActivity(), message, true).show();
     }
   }
 

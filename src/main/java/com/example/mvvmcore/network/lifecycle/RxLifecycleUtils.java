@@ -1,7 +1,7 @@
 package com.example.mvvmcore.network.lifecycle;
 
-import com.trello.rxlifecycle2.LifecycleProvider;
-import com.trello.rxlifecycle2.LifecycleTransformer;
+import com.trello.rxlifecycle3.LifecycleProvider;
+import com.trello.rxlifecycle3.LifecycleTransformer;
 
 import io.reactivex.annotations.NonNull;
 

@@ -6,7 +6,7 @@ import androidx.annotation.Nullable;
 import io.reactivex.Scheduler;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.schedulers.Schedulers;
-import io.reactivex.u;
+import io.reactivex.ObservableTransformer;
 
 public class DefaultRxSchedulers implements RxSchedulers {
   @Nullable
@@ -27,7 +27,7 @@ public class DefaultRxSchedulers implements RxSchedulers {
 
   @NonNull
   public Scheduler ioScheduler() {
-    return Schedulers.a();
+    return Schedulers.io();
   }
 
   @NonNull
@@ -36,8 +36,8 @@ public class DefaultRxSchedulers implements RxSchedulers {
   }
 
   @NonNull
-  public <T> u<T, T> schedulerTransformer() {
+  public <T> ObservableTransformer<T, T> schedulerTransformer() {
     // Composes ioScheduler() and mainScheduler() onto the stream it is applied to.
-    return f -> f.b(ioScheduler()).a(mainScheduler());
+    return f -> f.subscribeOn(ioScheduler()).observeOn(mainScheduler());
   }
 }

@@ -18,7 +18,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
 import com.blankj.utilcode.util.Utils;
-import com.blankj.utilcode.util.f;
+import com.blankj.utilcode.util.ConvertUtils;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.request.target.SimpleTarget;
 import com.bumptech.glide.request.target.Target;
@@ -171,7 +171,7 @@ public class HtmlImageGetter implements ImageGetterCallback {
             } else {
                 paint.setColor(placeholderColor);
                 RectF rectF = new RectF(getBounds());
-                canvas.drawRoundRect(rectF, f.a(3.0F), f.a(3.0F), paint);
+                canvas.drawRoundRect(rectF, ConvertUtils.dp2px(3.0F), ConvertUtils.dp2px(3.0F), paint);
             }
         }
 

@@ -34,7 +34,7 @@ class StageSalePresenter(private val api: StageSaleApi?) : BasePagingPresenter<S
                     getView().onLoadMoreFailed(errorCode, errorMessage)
                 }
             }
-            observable.c(loadMoreCallback)
+            observable.subscribe(loadMoreCallback)
             // The callback is registered with the presenter's disposables so it is tracked with
             // other requests.
             addDisposable(loadMoreCallback)
@@ -64,7 +64,7 @@ class StageSalePresenter(private val api: StageSaleApi?) : BasePagingPresenter<S
                     getView().onRefreshFailed(errorCode, errorMessage)
                 }
             }
-            observable.c(loadMoreCallback)
+            observable.subscribe(loadMoreCallback)
             addDisposable(loadMoreCallback)
         }
     }
