@@ -39,10 +39,12 @@ public class StartApp {
         try {
             AnswerActivity activity = Robolectric.buildActivity(AnswerActivity.class).setup().get();
             View screen = activity.getWindow().getDecorView();
-            waitUntil(() -> optionList(screen) != null && optionList(screen).getChildCount() > 0);
+            waitUntil(100, () -> optionList(screen) != null && optionList(screen).getChildCount() > 0);
+            // a second for the question's images
+            waitUntil(20, () -> false);
             show(screen, "answer-screen");
             optionList(screen).getChildAt(0).performClick();
-            waitUntil(() -> false);
+            ShadowLooper.idleMainLooper();
             show(screen, "answer-screen-answered");
         } finally {
             QuestionServer.stop();
@@ -65,8 +67,8 @@ public class StartApp {
         return null;
     }
 
-    private static void waitUntil(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 40 && !done.getAsBoolean(); i++) {
+    private static void waitUntil(int tries, BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < tries && !done.getAsBoolean(); i++) {
             Thread.sleep(50);
             ShadowLooper.idleMainLooper();
         }

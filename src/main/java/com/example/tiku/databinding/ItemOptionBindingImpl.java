@@ -271,7 +271,7 @@ public class ItemOptionBindingImpl extends ItemOptionBinding  {
             TextViewBindingAdapter.setText(this.answerText, answerTextText);
         }
         if ((dirtyFlags & 0xeL) != 0) {
-            // setAnswerState gets the raw state, which may be null.
+            // setIsCorrect gets the raw state, which may be null.
             BindingAdapters.setIsCorrect(this.answerText, stateGet);
             this.contentText.setTextColor(contentTextColor);
         }
