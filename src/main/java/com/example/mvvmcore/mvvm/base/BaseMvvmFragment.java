@@ -126,11 +126,13 @@ public abstract class BaseMvvmFragment<V extends ViewDataBinding, VM extends Bas
         navigateTo(clz, bundle);
       }
     });
-    // not handled here
     viewModel.getUC().getStartActivityAndFinishEvent().observe(this, new Observer<Map<String, Object>>() {
       @Override
       public void onChanged(@Nullable Map<String, Object> stringObjectMap) {
-
+        Class<?> clz = (Class<?>) stringObjectMap.get(BaseViewModel.NavigationKeys.CLASS);
+        Bundle bundle = (Bundle) stringObjectMap.get(BaseViewModel.NavigationKeys.BUNDLE);
+        navigateTo(clz, bundle);
+        getActivity().finish();
       }
     });
     //关闭界面

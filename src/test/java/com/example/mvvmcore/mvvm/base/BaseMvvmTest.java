@@ -20,6 +20,7 @@ import com.example.tiku.R;
 import com.example.tiku.VariableIds;
 import com.example.tiku.databinding.BaseBinding;
 import com.example.tiku.databinding.ConstraintLayoutBindingImpl;
+import com.example.tiku.ui.AnswerActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -113,6 +114,27 @@ public class BaseMvvmTest {
         Intent started = shadowOf(activity).getNextStartedActivity();
         assertEquals(Activity.class.getName(), started.getComponent().getClassName());
         assertEquals("42", started.getStringExtra("id"));
+    }
+
+    private void assertStartsAnswerActivityAndFinishes(BaseViewModel viewModel) {
+        Bundle bundle = new Bundle();
+        bundle.putInt("type", 2);
+        viewModel.getUC().getStartActivityAndFinishEvent().setValue(navigation(AnswerActivity.class, bundle));
+
+        Intent started = shadowOf(activity).getNextStartedActivity();
+        assertEquals(AnswerActivity.class.getName(), started.getComponent().getClassName());
+        assertEquals(2, started.getIntExtra("type", 0));
+        assertTrue(activity.isFinishing());
+    }
+
+    @Test
+    public void activityStartsTheNextActivityAndFinishes() {
+        assertStartsAnswerActivityAndFinishes(activity.viewModel);
+    }
+
+    @Test
+    public void fragmentStartsTheNextActivityAndFinishesItsActivity() {
+        assertStartsAnswerActivityAndFinishes(addFragment().viewModel);
     }
 
     @Test
