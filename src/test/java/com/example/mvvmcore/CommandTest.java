@@ -39,5 +39,7 @@ public class CommandTest {
         assertEquals(View.GONE, view.getVisibility());
         ViewBindingAdapters.bindIsVisible(view, true);
         assertEquals(View.VISIBLE, view.getVisibility());
+        ViewBindingAdapters.bindIsVisible(view, null);
+        assertEquals(View.GONE, view.getVisibility());
     }
 }

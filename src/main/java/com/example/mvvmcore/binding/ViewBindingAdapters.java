@@ -24,8 +24,8 @@ public class ViewBindingAdapters {
 
     @BindingAdapter(value = {"isVisible"}, requireAll = false)
     public static void bindIsVisible(View view, Boolean isVisible) {
-        // false uses GONE, so the view also takes no layout space.
-        if (isVisible) view.setVisibility(View.VISIBLE);
+        // false or null uses GONE, so the view also takes no layout space.
+        if (Boolean.TRUE.equals(isVisible)) view.setVisibility(View.VISIBLE);
         else view.setVisibility(View.GONE);
     }
 }

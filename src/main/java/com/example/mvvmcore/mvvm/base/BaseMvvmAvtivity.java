@@ -76,6 +76,15 @@ public abstract class BaseMvvmAvtivity<V extends ViewDataBinding, VM extends Bas
     afterInit();
   }
 
+  @Override
+  protected void onDestroy() {
+    super.onDestroy();
+    // hideLoading no longer dismisses once finishing, so the dialog goes with the activity here.
+    if (loadingDialog != null) {
+      loadingDialog.dismiss();
+    }
+  }
+
   public void initView() {
 
   }
@@ -122,11 +131,12 @@ public abstract class BaseMvvmAvtivity<V extends ViewDataBinding, VM extends Bas
   }
 
   /**
-   * An existing dialog is rebuilt from its builder with the new message; the first call creates it
-   * through DialogFactory.
+   * An existing dialog is dismissed and rebuilt from its builder with the new message; the first
+   * call creates it through DialogFactory.
    */
   public void showLoading(String message) {
     if (loadingDialog != null) {
+      loadingDialog.dismiss();
       MaterialDialog.Builder builder = loadingDialog.getBuilder();
       builder.content(message);
       loadingDialog = builder.build();

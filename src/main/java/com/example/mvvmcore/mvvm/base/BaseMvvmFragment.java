@@ -68,6 +68,9 @@ public abstract class BaseMvvmFragment<V extends ViewDataBinding, VM extends Bas
   @Override
   public void onDestroy() {
     super.onDestroy();
+    if (loadingDialog != null) {
+      loadingDialog.dismiss();
+    }
   }
 
   @Override
@@ -104,21 +107,21 @@ public abstract class BaseMvvmFragment<V extends ViewDataBinding, VM extends Bas
 
   protected void bindViewModel() {
     //加载对话框显示
-    viewModel.getUC().getShowDialogEvent().observe(this, new Observer<String>() {
+    viewModel.getUC().getShowDialogEvent().observe(getViewLifecycleOwner(), new Observer<String>() {
       @Override
       public void onChanged(@Nullable String s) {
         showLoading(s);
       }
     });
     //加载对话框消失
-    viewModel.getUC().getDismissDialogEvent().observe(this, new Observer<Void>() {
+    viewModel.getUC().getDismissDialogEvent().observe(getViewLifecycleOwner(), new Observer<Void>() {
       @Override
       public void onChanged(@Nullable Void aVoid) {
         hideLoading();
       }
     });
     //跳入新页面
-    viewModel.getUC().getStartActivityEvent().observe(this, new Observer<Map<String, Object>>() {
+    viewModel.getUC().getStartActivityEvent().observe(getViewLifecycleOwner(), new Observer<Map<String, Object>>() {
       @Override
       public void onChanged(@Nullable Map<String, Object> stringObjectMap) {
         Class<?> clz = (Class<?>) stringObjectMap.get(BaseViewModel.NavigationKeys.CLASS);
@@ -126,7 +129,7 @@ public abstract class BaseMvvmFragment<V extends ViewDataBinding, VM extends Bas
         navigateTo(clz, bundle);
       }
     });
-    viewModel.getUC().getStartActivityAndFinishEvent().observe(this, new Observer<Map<String, Object>>() {
+    viewModel.getUC().getStartActivityAndFinishEvent().observe(getViewLifecycleOwner(), new Observer<Map<String, Object>>() {
       @Override
       public void onChanged(@Nullable Map<String, Object> stringObjectMap) {
         Class<?> clz = (Class<?>) stringObjectMap.get(BaseViewModel.NavigationKeys.CLASS);
@@ -136,7 +139,7 @@ public abstract class BaseMvvmFragment<V extends ViewDataBinding, VM extends Bas
       }
     });
     //关闭界面
-    viewModel.getUC().getFinishEvent().observe(this, new Observer<Void>() {
+    viewModel.getUC().getFinishEvent().observe(getViewLifecycleOwner(), new Observer<Void>() {
       @Override
       public void onChanged(@Nullable Void aVoid) {
         // getActivity() is used without a null check, so these events require the fragment to be
@@ -147,7 +150,7 @@ public abstract class BaseMvvmFragment<V extends ViewDataBinding, VM extends Bas
     });
 
     //返回上一层
-    viewModel.getUC().getOnBackPressedEvent().observe(this, new Observer<Void>() {
+    viewModel.getUC().getOnBackPressedEvent().observe(getViewLifecycleOwner(), new Observer<Void>() {
       @Override
       public void onChanged(@Nullable Void aVoid) {
         getActivity().onBackPressed();
@@ -157,6 +160,7 @@ public abstract class BaseMvvmFragment<V extends ViewDataBinding, VM extends Bas
 
   public void showLoading(String message) {
     if (loadingDialog != null) {
+      loadingDialog.dismiss();
       MaterialDialog.Builder builder = loadingDialog.getBuilder();
       builder.content(message);
       loadingDialog = builder.build();

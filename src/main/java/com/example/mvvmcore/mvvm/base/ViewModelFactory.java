@@ -42,7 +42,7 @@ public class ViewModelFactory<D extends MvvmParams> extends ViewModelProvider.Ne
       return (T) new BaseViewModel(application);
     }
     try {
-      Class<?> clz = Class.forName(modelClass.getCanonicalName());
+      Class<?> clz = Class.forName(modelClass.getName());
       // The lookup uses param's exact runtime class, so a constructor declared with a supertype
       // parameter is not found. param must be non-null.
       Constructor<?> constructor = clz.getDeclaredConstructor(

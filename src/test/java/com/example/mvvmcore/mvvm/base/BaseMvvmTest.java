@@ -3,6 +3,7 @@ package com.example.mvvmcore.mvvm.base;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -106,6 +107,17 @@ public class BaseMvvmTest {
     }
 
     @Test
+    public void aSecondLoadingMessageReplacesTheShownDialog() {
+        for (BaseViewModel viewModel : new BaseViewModel[]{activity.viewModel, addFragment().viewModel}) {
+            viewModel.showDialog("请稍候");
+            ShadowLooper.idleMainLooper();
+            Dialog first = ShadowDialog.getLatestDialog();
+            assertLoadingDialogShownThenHidden(viewModel);
+            assertFalse(first.isShowing());
+        }
+    }
+
+    @Test
     public void activityStartsTheNextActivityWithTheBundleExtras() {
         Bundle bundle = new Bundle();
         bundle.putString("id", "42");
@@ -162,6 +174,16 @@ public class BaseMvvmTest {
 
         fragment.viewModel.onBackPressed();
         assertTrue(activity.isFinishing());
+    }
+
+    @Test
+    public void aFragmentWhoseViewIsRecreatedActsOnAnEventOnce() {
+        TestFragment fragment = addFragment();
+        activity.getSupportFragmentManager().beginTransaction().detach(fragment).commitNow();
+        activity.getSupportFragmentManager().beginTransaction().attach(fragment).commitNow();
+        fragment.viewModel.getUC().getStartActivityEvent().setValue(navigation(Activity.class, null));
+        assertNotNull(shadowOf(activity).getNextStartedActivity());
+        assertNull(shadowOf(activity).getNextStartedActivity());
     }
 
     @Test
