@@ -79,7 +79,7 @@ public abstract class BaseMvvmAvtivity<V extends ViewDataBinding, VM extends Bas
   @Override
   protected void onDestroy() {
     super.onDestroy();
-    // hideLoading no longer dismisses once finishing, so the dialog goes with the activity here.
+    // hideLoading skips the dismiss once finishing, so the dialog goes with the activity here.
     if (loadingDialog != null) {
       loadingDialog.dismiss();
     }
