@@ -35,15 +35,13 @@ public class AppDataBinderMapper extends DataBinderMapper {
   @Override
   public String convertBrIdToString(int localId) {
     // Returns null for any id other than 0.
-    String localizedName = BrIdMap.brIds.get(localId);
-    return localizedName;
+    return BrIdMap.brIds.get(localId);
   }
 
   @Override
   public ViewDataBinding getDataBinder(DataBindingComponent bindingComponent, View view,
       int layoutId) {
-    int localizedId = 0;
-    localizedId = layoutTags.get(layoutId);
+    int localizedId = layoutTags.get(layoutId);
     if (localizedId > 0) {
       Object tag = view.getTag();
       if (tag == null) {
@@ -60,17 +58,16 @@ public class AppDataBinderMapper extends DataBinderMapper {
       return 0;
     }
     Integer localizedId = LayoutIdMap.layoutIds.get(tag);
-    return localizedId != null ? (int)localizedId : 0;
+    return localizedId != null ? localizedId : 0;
   }
 
   @Override
   public ViewDataBinding getDataBinder(DataBindingComponent component, View view[], int layoutId) {
-    int localizedId = 0;
     // Null or empty arrays return before view[0] is read.
     if (view == null || view.length == 0) {
       return null;
     }
-    localizedId = layoutTags.get(layoutId);
+    int localizedId = layoutTags.get(layoutId);
     if (localizedId > 0) {
       Object tag = view[0].getTag();
       if (tag == null) {
