@@ -10,10 +10,10 @@ import com.example.tiku.repository.bean.QuestionData;
 import io.reactivex.Observable;
 
 public class ApiDataRepository implements MvvmParams {
-    private final QuestionService coreInterface;
+    private final QuestionService questionService;
 
     private ApiDataRepository(){
-        coreInterface = NetworkManager.getInstance().createService(QuestionService.class);
+        questionService = NetworkManager.getInstance().createService(QuestionService.class);
     }
 
     //静态内部类实现单例
@@ -30,6 +30,6 @@ public class ApiDataRepository implements MvvmParams {
 
     public Observable<HttpResponse<QuestionData>> getQuestionList(int type){
         // Every request sends the app's R.string.product string as the _appName query.
-        return coreInterface.fetchQuestions(type,Utils.getApp().getString(R.string.product));
+        return questionService.fetchQuestions(type,Utils.getApp().getString(R.string.product));
     }
 }

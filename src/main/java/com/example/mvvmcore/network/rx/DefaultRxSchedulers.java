@@ -38,6 +38,6 @@ public class DefaultRxSchedulers implements RxSchedulers {
   @NonNull
   public <T> ObservableTransformer<T, T> schedulerTransformer() {
     // Composes ioScheduler() and mainScheduler() onto the stream it is applied to.
-    return f -> f.subscribeOn(ioScheduler()).observeOn(mainScheduler());
+    return upstream -> upstream.subscribeOn(ioScheduler()).observeOn(mainScheduler());
   }
 }

@@ -49,7 +49,7 @@ class StageSalePresenter(private val api: StageSaleApi?) : BasePagingPresenter<S
         api?.let { api ->
             val observable = api.getStageSaleCars(brandId, modeId, sourceFrom, pageSize, page, activityId, null)
 
-            val loadMoreCallback = object : ResponseCallback<PagingResponse<CarInfo>>() {
+            val refreshCallback = object : ResponseCallback<PagingResponse<CarInfo>>() {
                 override fun onSuccess(rsp: PagingResponse<CarInfo>) {
                     updatePaging(rsp)
                     getView().onRefreshSuccess(rsp.getItemList())
@@ -64,8 +64,8 @@ class StageSalePresenter(private val api: StageSaleApi?) : BasePagingPresenter<S
                     getView().onRefreshFailed(errorCode, errorMessage)
                 }
             }
-            observable.subscribe(loadMoreCallback)
-            addDisposable(loadMoreCallback)
+            observable.subscribe(refreshCallback)
+            addDisposable(refreshCallback)
         }
     }
 }
