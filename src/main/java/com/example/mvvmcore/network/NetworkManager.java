@@ -62,7 +62,7 @@ public class NetworkManager {
      * Double-checked locking; the volatile field makes the fully constructed instance visible to
      * other threads.
      */
-    public static <T> NetworkManager getInstance() {
+    public static NetworkManager getInstance() {
         if (instance == null) {
             synchronized (NetworkManager.class) {
                 if (instance == null) {

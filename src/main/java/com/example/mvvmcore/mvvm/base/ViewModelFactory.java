@@ -26,9 +26,7 @@ public class ViewModelFactory<D extends MvvmParams> extends ViewModelProvider.Ne
     if (instance == null) {
       synchronized (ViewModelFactory.class) {
         if (instance == null) {
-          instance = new ViewModelFactory(application, param
-          ) {
-          };
+          instance = new ViewModelFactory(application, param);
         }
       }
     }
